@@ -32,6 +32,19 @@ public class DatabaseAdapter
 	
 	public void createDatabase()
 	{
+		try
+		{
+			myDatabase =context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
+			myDatabase.execSQL(CREATE_MAIN);
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+		finally
+		{
+			myDatabase.close();
+		}
 	}
 	
 	public void addValue(String shape ,String clarity,String color,double start,double end,double price){

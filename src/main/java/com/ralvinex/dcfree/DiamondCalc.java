@@ -170,7 +170,7 @@ public class DiamondCalc extends Application
 	 * lines with fewer than six are skipped. For example "BR,VS1,G,0.30,0.39,1500" stores the
 	 * range 0.30 to 0.39 at price 1500.
 	 */
-	private void addPriceLine(String line)
+	void addPriceLine(String line)
 	{
 		String[] fields=line.split(",");
 		if(fields.length<6)

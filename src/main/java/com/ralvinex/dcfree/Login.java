@@ -75,8 +75,8 @@ public class Login extends Activity
 					DiamondCalc.userid=txt_id.getText().toString();
 					DiamondCalc.password=txt_password.getText().toString();
 					DiamondCalc.login=true;
-					Intent i=new Intent(Login.this,Main.class);
-					// Login is finished so that Back from Main does not return to it.
+					Intent i=new Intent(Login.this,Calc.class);
+					// Login is finished so that Back from Calc does not return to it.
 					Login.this.finish();
 					startActivity(i);
 				}
