@@ -12,7 +12,7 @@ import android.util.Log;
 public class DatabaseAdapter 
 {
 	private Context context;
-	private static final String DATABASE_NAME="dc.db";
+	static final String DATABASE_NAME="dc.db";
 	
 	private static final String CREATE_MAIN="create table if not exists " +
 	" main (id integer primary key AUTOINCREMENT," +

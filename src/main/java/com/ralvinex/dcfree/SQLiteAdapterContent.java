@@ -14,17 +14,16 @@ import java.io.InputStreamReader;
  */
 public class SQLiteAdapterContent
 {
-	private static final String DATABASE_NAME="dc.db";
 	private static final String PRICE_LIST="pricelist.txt";
 	private SQLiteDatabase myDatabase;
 
 	public SQLiteAdapterContent(Context context) throws IOException
 	{
 		DiamondCalc app=(DiamondCalc)context.getApplicationContext();
-		app.dbAdapter.createDatabase();
-		myDatabase=context.openOrCreateDatabase(DATABASE_NAME, Context.MODE_PRIVATE, null);
+		myDatabase=context.openOrCreateDatabase(DatabaseAdapter.DATABASE_NAME, Context.MODE_PRIVATE, null);
 		if(myDatabase.getVersion()==0)
 		{
+			app.dbAdapter.createDatabase();
 			BufferedReader br=new BufferedReader(new InputStreamReader(context.getAssets().open(PRICE_LIST), "UTF-8"));
 			try
 			{
