@@ -84,6 +84,7 @@ public class Calc extends Activity implements OnClickListener {
 		mInterstitial.setAdListener(new ToastAdListener(context) {
 			public void onAdLoaded() {
 				super.onAdLoaded();
+				mInterstitial.show();
 			}
 
 			@Override
@@ -97,8 +98,6 @@ public class Calc extends Activity implements OnClickListener {
 
 		// Load ads into Interstitial Ads
 		mInterstitial.loadAd(adRequest);
-
-		mInterstitial.show();
 		
 		mAdView = (AdView) findViewById(R.id.adView);
 		mAdView.setAdListener(new ToastAdListener(this));
@@ -544,7 +543,20 @@ public class Calc extends Activity implements OnClickListener {
 			toast.show();
 		} else {
 
-			weight = Double.valueOf(txt_carat.getText().toString());
+			// Text that is not a number, such as a lone ".", only shows a toast too. An empty
+			// add-on or multiplier is allowed.
+			try {
+				weight = Double.valueOf(txt_carat.getText().toString());
+				if (!txt_addonper.getText().toString().equals(""))
+					Float.valueOf(txt_addonper.getText().toString());
+				if (!txt_multiplier.getText().toString().equals(""))
+					Double.valueOf(txt_multiplier.getText().toString());
+			} catch (NumberFormatException e) {
+				Toast toast = Toast.makeText(this, "Enter a valid number",
+						Toast.LENGTH_SHORT);
+				toast.show();
+				return;
+			}
 
 			if (weight > 5 && weight < 10)
 				weight = 5.1;

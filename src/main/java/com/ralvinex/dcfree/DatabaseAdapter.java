@@ -95,7 +95,7 @@ public class DatabaseAdapter
 	 */
 	public double getPrice(String shape,String clarity,String color,double value)
 	{
-		int price=0;
+		double price=0;
 		String query="select price from main where shape=? and clarity=? and color=? and start<=? and end>=?";
 		// The numbers are bound as strings, so 0.5 is sent as "0.5". SQLite converts them to
 		// numbers because start and end are float columns.
@@ -106,8 +106,7 @@ public class DatabaseAdapter
 			Cursor resultset =myDatabase.rawQuery(query, args);
 			if(resultset != null  ) {
 		        if (resultset.moveToFirst()) {
-		        	// getInt drops the fraction, so a stored 1234.75 comes back as 1234.0.
-		        	price =resultset.getInt(0);
+		        	price =resultset.getDouble(0);
 	
 		         }
 		   }

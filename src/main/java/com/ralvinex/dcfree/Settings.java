@@ -75,6 +75,7 @@ public class Settings extends Activity{
 					@Override
 					public void onAdLoaded() {
 						super.onAdLoaded();
+						mInterstitial.show();
 					}
 
 					@Override
@@ -84,7 +85,6 @@ public class Settings extends Activity{
 
 				});
 				mInterstitial.loadAd(new AdRequest.Builder().build());
-				mInterstitial.show();
 
 				// start - Adview
 				mAdView = (AdView) findViewById(R.id.adView);
@@ -422,6 +422,9 @@ public class Settings extends Activity{
 					 catch (IOException e) {
 						 Log.e(TAG,"came into IOException..the exception is:- " + e.getMessage());
 								e.printStackTrace();
+								// A sheet that can't be read stops the import here, before the old
+								// prices are deleted.
+								throw e;
 					 }//catch for reading the price sheet files ends here
 					 
 				String temp = buffer.toString();

@@ -37,6 +37,7 @@ public class Splash extends Activity {
   			@Override
   			public void onAdLoaded() {
   				super.onAdLoaded();
+  				mInterstitial.show();
   			}
   			
   			@Override
@@ -47,7 +48,6 @@ public class Splash extends Activity {
   		});
   		AdRequest adRequest = new AdRequest.Builder().build();
   		mInterstitial.loadAd(adRequest);
-  		mInterstitial.show();
   	    // end
     	  setmain();
     }
@@ -71,16 +71,16 @@ public class Splash extends Activity {
 						   // Splash screen pause time
 						   while (Waited < _splashtime) {
 							   try {
-								   // If the constructor throws, the sleep and the increment are
-								   // skipped, and the loop tries again at once.
+								   // If the constructor throws, the pass still sleeps and counts.
 								   sqLiteadapter = new SQLiteAdapterContent(Splash.this);
-								   sleep(100);
-								   Waited += 100;
 							   } catch (IOException e) {
 								   e.printStackTrace();
 							   }
+							   sleep(100);
+							   Waited += 100;
 						   }
-						   sqLiteadapter.close();
+						   if (sqLiteadapter != null)
+							   sqLiteadapter.close();
 					   } catch (InterruptedException e) {
 						   // do nothing
 					   } finally {

@@ -94,6 +94,19 @@ public class CalcTest {
     }
 
     @Test
+    public void aLoneDecimalPointIsAskedForAgain() {
+        for (int id : new int[] {R.id.txt_carat, R.id.txt_addonper, R.id.txt_multiplier}) {
+            type(R.id.txt_carat, "0.5");
+            type(id, ".");
+            click(R.id.btn_calculate);
+            assertEquals("Enter a valid number", ShadowToast.getTextOfLatestToast());
+            assertEquals("", text(R.id.txt_listprice));
+            assertEquals("", text(R.id.txt_mtotal));
+            type(id, "");
+        }
+    }
+
+    @Test
     public void addSaysItIsOnlyInPro() {
         click(R.id.btn_add);
         Dialog dialog = ShadowDialog.getLatestDialog();
