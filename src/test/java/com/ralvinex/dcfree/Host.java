@@ -22,7 +22,7 @@ final class Host {
     }
 
     static int rows(Context context) {
-        SQLiteDatabase db = context.openOrCreateDatabase("dc.db", Context.MODE_PRIVATE, null);
+        SQLiteDatabase db = context.openOrCreateDatabase(DatabaseAdapter.DATABASE_NAME, Context.MODE_PRIVATE, null);
         try (Cursor c = db.rawQuery("select count(*) from main", null)) {
             c.moveToFirst();
             return c.getInt(0);
