@@ -180,10 +180,10 @@ public class Settings extends Activity{
 	@Override
 	public void onBackPressed(){
 		final SharedPreferences rating =
-				getSharedPreferences("rating",0);
+				getSharedPreferences("rating",MODE_PRIVATE);
 		// The stored value decides the rating prompt. 0 means not yet rated or "later" was chosen,
 		// and 1 means the user went to the store.
-		rate = getSharedPreferences("rating", 0).getInt("rate", 0);
+		rate = getSharedPreferences("rating", MODE_PRIVATE).getInt("rate", 0);
 		Log.e("rate","" + rate);
 		final Dialog dialog = new Dialog(Settings.this);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
