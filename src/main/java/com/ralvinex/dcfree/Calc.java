@@ -659,9 +659,8 @@ public class Calc extends Activity implements OnClickListener {
 		dialog_lbl
 				.setText("This functionality only available in Pro version");
 
-		// Despite its name, this button is found by id dialog_Yes and only closes the dialog.
-		Button dialog_No = (Button) dialog.findViewById(R.id.dialog_Yes);
-		dialog_No.setOnClickListener(new View.OnClickListener() {
+		Button dialog_Yes = (Button) dialog.findViewById(R.id.dialog_Yes);
+		dialog_Yes.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
