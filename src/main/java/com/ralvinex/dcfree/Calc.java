@@ -567,8 +567,8 @@ public class Calc extends Activity implements OnClickListener {
 			else
 				shape = "PS";
 
-			price = dbAdapter.getPrice(shape, DiamondCalc.clarity.toString(),
-					DiamondCalc.color.toString(), weight);
+			price = dbAdapter.getPrice(shape, DiamondCalc.clarity,
+					DiamondCalc.color, weight);
 			Log.e(TAG, "price :- " + String.valueOf(price));
 			pricepercarat = price;
 			// Prices are rounded to whole units and then ".00" is appended, so the cents always

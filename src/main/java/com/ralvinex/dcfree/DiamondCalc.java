@@ -94,7 +94,7 @@ public class DiamondCalc extends Application
    		Log.e(TAG, "the database has been created");	
    		
    		File sdcard=Environment.getExternalStorageDirectory();
-   		File roundfile=new File(sdcard,(date.toString()+"round.xls"));
+   		File roundfile=new File(sdcard,(date+"round.xls"));
    		Log.e(TAG,"the file is opened :_"+roundfile.toString());
    		
    		StringBuffer text=new StringBuffer();

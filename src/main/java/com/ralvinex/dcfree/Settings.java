@@ -383,7 +383,7 @@ public class Settings extends Activity{
 					
 			//Get the text file
 					File sdcard = Environment.getExternalStorageDirectory();
-					File roundfile = new File(sdcard,DiamondCalc.date.toString() + "round.xls");
+					File roundfile = new File(sdcard,DiamondCalc.date + "round.xls");
 					Log.e(TAG,"the file is opened :_" + roundfile.toString());
 					StringBuffer buffer = new StringBuffer();
 					StringBuffer buffer2 = new StringBuffer();
@@ -406,7 +406,7 @@ public class Settings extends Activity{
 								Log.e(TAG,"round file has been deleted");
 								Log.e(TAG, "total number of record in roound is:- " + String.valueOf(count));
 								//Reading from the pear pricesheet file
-								File pearfile = new File(sdcard, String.valueOf(DiamondCalc.date) + "pear.xls");
+								File pearfile = new File(sdcard, DiamondCalc.date + "pear.xls");
 								br2 = new BufferedReader(new FileReader(pearfile));
 								while ((line2 = br2.readLine()) != null) {
 									buffer2.append(line2).append("\n");
